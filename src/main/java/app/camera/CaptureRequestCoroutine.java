@@ -1,0 +1,111 @@
+package app.camera;
+
+import android.hardware.camera2.CaptureRequest;
+
+import collections.Maps;
+import continuations.Continuation;
+import coroutines.CoroutineScope;
+import intrinsics.Intrinsics;
+import lang.Unit;
+import metadata.CameraCharacteristicsInfo;
+import util.CameraModes;
+import util.Results;
+
+import java.util.List;
+import java.util.Map;
+
+public final class CaptureRequestCoroutine extends lambdas.SuspendLambda implements functions.Function2 {
+    public final ControlState state;
+    public final intrinsics.LongRef sessionRef;
+
+    public CaptureRequestCoroutine(Continuation completion, ControlState controlState, intrinsics.LongRef longRef) {
+        super(2, completion);
+        this.state = controlState;
+        this.sessionRef = longRef;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CaptureRequestCoroutine captureRequestCoroutine = (CaptureRequestCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        captureRequestCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new CaptureRequestCoroutine(completion, this.state, this.sessionRef);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        boolean sameSession;
+        Results.throwOnFailure(obj);
+        ControlState controlState = this.state;
+        // The session id was captured when this request was scheduled. If the session has changed
+        // since, nothing is sent and pending results wait for a later run.
+        long sessionId = this.sessionRef.element;
+        RequestControl requestControl = controlState.requestControl;
+        if (requestControl == null) {
+            // With no request control, every pending result fails with OperationCanceledException.
+            controlState.failPending(new camerax.OperationCanceledException("Camera is not active."));
+        } else {
+            synchronized (controlState.lock) {
+                sameSession = sessionId == controlState.sessionId;
+            }
+            if (sameSession) {
+                int flashMode;
+                int template;
+                boolean torchEnabled;
+                Integer aeModeOverride;
+                Integer afModeOverride;
+                // All five fields are read under one lock so they form a consistent set.
+                synchronized (controlState.lock) {
+                    flashMode = controlState.flashMode;
+                    template = controlState.template;
+                    torchEnabled = controlState.torchEnabled;
+                    aeModeOverride = controlState.aeModeOverride;
+                    afModeOverride = controlState.afModeOverride;
+                }
+                int aeMode = controlState.computeAeMode(flashMode, torchEnabled, aeModeOverride);
+                // Template 3 (video record) uses continuous-video autofocus, others continuous-picture
+                int afMode = afModeOverride != null ? afModeOverride : template == 3 ? 3 : 4;
+                lang.Pair[] pairArr = new lang.Pair[3];
+                pairArr[0] = new lang.Pair(CaptureRequest.CONTROL_AE_MODE, CameraModes.getSupportedAeMode(controlState.cameraParams.characteristics, aeMode));
+                CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_MODE;
+                CameraCharacteristicsInfo characteristics = controlState.cameraParams.characteristics;
+                Intrinsics.checkNotNullParameter(characteristics, "<this>");
+                // Fallback order is: the requested mode, then 4, then 1, then 0. For example, if 3
+                // is requested and only {0, 1} are available, the result is 1.
+                int supportedAfMode = 4;
+                if (CameraModes.getAvailableAfModes(characteristics).contains(Integer.valueOf(afMode))) {
+                    supportedAfMode = afMode;
+                } else if (!CameraModes.getAvailableAfModes(characteristics).contains(4)) {
+                    supportedAfMode = CameraModes.getAvailableAfModes(characteristics).contains(1) ? 1 : 0;
+                }
+                pairArr[1] = new lang.Pair(key, Integer.valueOf(supportedAfMode));
+                CaptureRequest.Key<Integer> key2 = CaptureRequest.CONTROL_AWB_MODE;
+                CameraCharacteristicsInfo characteristics2 = controlState.cameraParams.characteristics;
+                Intrinsics.checkNotNullParameter(characteristics2, "<this>");
+                // AWB uses 1 when the camera lists it, otherwise 0.
+                pairArr[2] = new lang.Pair(key2, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics2).contains(1) || CameraModes.getAvailableAwbModes(characteristics2).contains(1)) ? 1 : 0));
+                Map parameters = Maps.mapOf(pairArr);
+                try {
+                    coroutines.Deferred deferred = requestControl.setParameters(parameters, RequestPriority.DEFAULT, RequestOptions.DEFAULTS);
+                    List list;
+                    // The snapshot is taken after setParameters returns. Results registered before
+                    // this point complete with this request, and later ones stay pending.
+                    synchronized (controlState.lock) {
+                        list = collections.Lists.toList(controlState.pendingResults);
+                    }
+                    ((coroutines.JobSupport) deferred).invokeOnCompletion(new CallbackAdapter(list, controlState, 0));
+                } catch (Exception e) {
+                    // A synchronous failure from setParameters fails every pending result with
+                    // that exception.
+                    controlState.failPending(e);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.camera;
+
+import continuations.Continuation;
+import coroutines.CoroutineScope;
+import lang.Unit;
+import session.SessionConfigAdapter;
+import util.Results;
+
+import java.util.Set;
+
+public final class ModeUpdateCoroutine extends lambdas.SuspendLambda implements functions.Function2 {
+    public final Set modes;
+    public final ControlState state;
+
+    public ModeUpdateCoroutine(Continuation completion, Set set, ControlState controlState) {
+        super(2, completion);
+        this.modes = set;
+        this.state = controlState;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body directly on the new instance and returns Unit, not the body's result.
+        ModeUpdateCoroutine modeUpdateCoroutine = (ModeUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        modeUpdateCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new ModeUpdateCoroutine(completion, this.modes, this.state);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int template;
+        Results.throwOnFailure(obj);
+        // An empty mode set changes nothing and triggers no update.
+        if (!this.modes.isEmpty()) {
+            ControlState controlState = this.state;
+            controlState.getClass();
+            SessionConfigAdapter adapter = new SessionConfigAdapter(this.modes, true);
+            impl.SessionConfig sessionConfig = ((impl.ValidatingBuilder) adapter.validatingBuilder.getValue()).isValid() ? (impl.SessionConfig) adapter.sessionConfig.getValue() : null;
+            // A template type of -1 means none was set; fall back to 1
+            Integer templateType = null;
+            if (sessionConfig != null) {
+                impl.CaptureConfig captureConfig = sessionConfig.repeatingCaptureConfig;
+                if (captureConfig != null && captureConfig.templateType != -1) {
+                    templateType = captureConfig.templateType;
+                }
+            }
+            template = templateType != null ? templateType : 1;
+            // The template is computed outside the lock. Only the compare-and-set happens under
+            // it.
+            boolean changed = false;
+            synchronized (this.state.lock) {
+                ControlState current = this.state;
+                if (current.template != template) {
+                    current.template = template;
+                    changed = true;
+                }
+            }
+            // update is called after the lock is released, and only when the template actually
+            // changed.
+            if (changed) {
+                controlState.update();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.camera;
+
+import helpers.ParamsConverter;
+import metadata.CharacteristicsLookup;
+
+public final class ValueSupplier implements functions.Supplier {
+    public final int kind;
+    public final CameraParams source;
+
+    public ValueSupplier(CameraParams cameraParams, int i) {
+        this.kind = i;
+        this.source = cameraParams;
+    }
+
+    @Override // functions.Supplier
+    public final Object get() {
+        // Each call recomputes the value. Kind 0 converts the whole params, and any other kind
+        // uses only the characteristics.
+        switch (this.kind) {
+            case 0:
+                return ParamsConverter.convert(this.source);
+            default:
+                return CharacteristicsLookup.resolve(this.source.characteristics);
+        }
+    }
+}
