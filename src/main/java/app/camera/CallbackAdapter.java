@@ -6,10 +6,10 @@ import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceContour;
 import com.google.mlkit.vision.face.FaceLandmark;
 
-import channel.ResultCallback;
 import collections.Maps;
 import coroutines.CompletableDeferred;
 import app.facedetect.FaceDetectorPlugin;
+import io.flutter.plugin.common.MethodChannel;
 import intrinsics.Intrinsics;
 import lang.Unit;
 
@@ -135,7 +135,7 @@ public final class CallbackAdapter implements functions.Function1 {
                     faceMap.put("contours", Maps.mapOf(new lang.Pair("face", FaceDetectorPlugin.getContourPoints(face, FaceContour.FACE)), new lang.Pair("leftEyebrowTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYEBROW_TOP)), new lang.Pair("leftEyebrowBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYEBROW_BOTTOM)), new lang.Pair("rightEyebrowTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYEBROW_TOP)), new lang.Pair("rightEyebrowBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYEBROW_BOTTOM)), new lang.Pair("leftEye", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYE)), new lang.Pair("rightEye", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYE)), new lang.Pair("upperLipTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.UPPER_LIP_TOP)), new lang.Pair("upperLipBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.UPPER_LIP_BOTTOM)), new lang.Pair("lowerLipTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.LOWER_LIP_TOP)), new lang.Pair("lowerLipBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.LOWER_LIP_BOTTOM)), new lang.Pair("noseBridge", FaceDetectorPlugin.getContourPoints(face, FaceContour.NOSE_BRIDGE)), new lang.Pair("noseBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.NOSE_BOTTOM)), new lang.Pair("leftCheek", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_CHEEK)), new lang.Pair("rightCheek", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_CHEEK))));
                     arrayList.add(Maps.build(faceMap));
                 }
-                ((ResultCallback) this.arg0).success(arrayList);
+                ((MethodChannel.Result) this.arg0).success(arrayList);
                 return Unit.INSTANCE;
             case 6:
                 Throwable completionError = (Throwable) obj;

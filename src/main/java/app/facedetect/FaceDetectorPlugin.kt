@@ -268,6 +268,7 @@ class FaceDetectorPlugin(private val context: Context) : MethodChannel.MethodCal
      * Each point becomes an [x, y] pair of doubles. The result is null when the face has no such
      * contour.
      */
+    @JvmStatic
     fun getContourPoints(face: Face, contourType: Int): ArrayList<DoubleArray>? {
       val contour = face.getContour(contourType)
       return contour?.points?.mapTo(ArrayList()) { doubleArrayOf(it.x.toDouble(), it.y.toDouble()) }
@@ -276,6 +277,7 @@ class FaceDetectorPlugin(private val context: Context) : MethodChannel.MethodCal
     /**
      * Returns [x, y], or null when the landmark was not detected.
      */
+    @JvmStatic
     fun getLandmarkPosition(face: Face, landmarkType: Int): DoubleArray? {
       val position = face.getLandmark(landmarkType)?.position
       return position?.let { doubleArrayOf(it.x.toDouble(), it.y.toDouble()) }

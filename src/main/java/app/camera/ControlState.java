@@ -1,0 +1,86 @@
+package app.camera;
+
+import coroutines.ContinuationSink;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** AE, AF and AWB state of one camera, sent to its request control on each update. */
+public final class ControlState implements ControlComponent {
+    public final Object lock = new Object();
+    public final List pendingResults = new ArrayList();
+    public final CameraParams cameraParams;
+    public final CameraScope cameraScope;
+    public RequestControl requestControl;
+    public long sessionId;
+    public int flashMode = 2;
+    public int template = 1;
+    public boolean torchEnabled;
+    public Integer aeModeOverride;
+    public Integer afModeOverride;
+
+    public ControlState(CameraParams cameraParams, CameraScope cameraScope) {
+        this.cameraParams = cameraParams;
+        this.cameraScope = cameraScope;
+    }
+
+    public final void failPending(Throwable error) {
+        List list;
+        synchronized (this.lock) {
+            list = new ArrayList(this.pendingResults);
+            this.pendingResults.clear();
+        }
+        for (Object result : list) {
+            ((ContinuationSink) result).completeExceptionally(error);
+        }
+    }
+
+    /** The override when set; else on (1) with the torch; else by flash mode: auto 2, on 3, off 1. */
+    public final int computeAeMode(int flashMode, boolean torchEnabled, Integer aeModeOverride) {
+        if (aeModeOverride != null) {
+            return aeModeOverride;
+        }
+        if (torchEnabled) {
+            return 1;
+        }
+        switch (flashMode) {
+            case 0:
+                return 2;
+            case 1:
+                return 3;
+            default:
+                return 1;
+        }
+    }
+
+    public final ContinuationSink update() {
+        ContinuationSink result = new ContinuationSink();
+        intrinsics.LongRef sessionRef = new intrinsics.LongRef();
+        synchronized (this.lock) {
+            this.pendingResults.add(result);
+            sessionRef.element = this.sessionId;
+        }
+        coroutines.CoroutineBuilders.launch(this.cameraScope.coroutineScope, null, new CaptureRequestCoroutine(null, this, sessionRef), 3);
+        return result;
+    }
+
+    @Override // ControlComponent
+    public final void onRequestControl(RequestControl requestControl) {
+        synchronized (this.lock) {
+            this.requestControl = requestControl;
+            this.sessionId++;
+        }
+        update();
+    }
+
+    @Override // ControlComponent
+    public final void reset() {
+        synchronized (this.lock) {
+            this.flashMode = 2;
+            this.template = 1;
+            this.torchEnabled = false;
+            this.aeModeOverride = null;
+            this.afModeOverride = null;
+        }
+    }
+}

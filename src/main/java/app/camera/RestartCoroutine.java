@@ -1,0 +1,39 @@
+package app.camera;
+
+import continuations.Continuation;
+import coroutines.CoroutineScope;
+import lang.Unit;
+import util.Results;
+
+public final class RestartCoroutine extends lambdas.SuspendLambda implements functions.Function2 {
+    public final CameraStateHandler stateHandler;
+    public final RequestControl requestControl;
+    public final SessionHolder sessionHolder;
+
+    public RestartCoroutine(CameraStateHandler stateHandler, RequestControl requestControl, SessionHolder sessionHolder, Continuation completion) {
+        super(2, completion);
+        this.stateHandler = stateHandler;
+        this.requestControl = requestControl;
+        this.sessionHolder = sessionHolder;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        RestartCoroutine restartCoroutine = (RestartCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        restartCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new RestartCoroutine(this.stateHandler, this.requestControl, this.sessionHolder, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Results.throwOnFailure(obj);
+        this.stateHandler.restart(this.requestControl);
+        return Unit.INSTANCE;
+    }
+}

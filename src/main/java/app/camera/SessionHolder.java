@@ -1,0 +1,5 @@
+package app.camera;
+
+/** The camera session a restart belongs to (a marker). */
+public interface SessionHolder {
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/** Hands a task's result to a function (kind 28, the only one used). */
+public final class ListenerAdapter implements OnSuccessListener {
+    public final functions.Function1 function;
+    public final int kind;
+
+    public ListenerAdapter(functions.Function1 function, int i) {
+        this.function = function;
+        this.kind = i;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        this.function.invoke(obj);
+    }
+}

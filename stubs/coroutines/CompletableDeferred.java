@@ -1,0 +1,5 @@
+// Stand-in for the coroutine library's completable deferred value.
+package coroutines;
+
+public interface CompletableDeferred extends Deferred {
+}

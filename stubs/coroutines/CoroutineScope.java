@@ -1,0 +1,8 @@
+// Stand-in for the coroutine library's scope.
+package coroutines;
+
+import kotlin.coroutines.CoroutineContext;
+
+public interface CoroutineScope {
+    CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a value supplier.
+package functions;
+
+public interface Supplier {
+    Object get();
+}
