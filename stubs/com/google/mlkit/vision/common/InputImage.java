@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class InputImage {
     public final int width;
@@ -38,7 +40,8 @@ public final class InputImage {
     }
 
     public static InputImage fromFilePath(Context context, Uri uri) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
+        byte[] data = Files.readAllBytes(Paths.get(uri.getPath()));
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap == null) {
             throw new IOException("Cannot decode image: " + uri);
         }
