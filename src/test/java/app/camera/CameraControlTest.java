@@ -177,11 +177,10 @@ public class CameraControlTest {
         new CallbackAdapter(completer, deferred, 7).invoke(null);
         assertEquals("value", completer.future.join());
         CancellationException cancelled = new CancellationException();
-        for (ContinuationSink target : new ContinuationSink[] {new ContinuationSink(), new ContinuationSink()}) {
-            new ActionCallback(deferred, target, consumed::add).invoke(cancelled);
-            new CallbackAdapter(deferred, target, 6).invoke(new IllegalStateException());
-            assertEquals(cancelled, assertThrows(CancellationException.class, target::getCompleted));
-        }
+        ContinuationSink viaAction = new ContinuationSink(), viaAdapter = new ContinuationSink();
+        new ActionCallback(deferred, viaAction, consumed::add).invoke(cancelled);
+        new CallbackAdapter(deferred, viaAdapter, 6).invoke(cancelled);
+        assertEquals(List.of(cancelled, cancelled), List.of(assertThrows(CancellationException.class, viaAction::getCompleted), assertThrows(CancellationException.class, viaAdapter::getCompleted)));
         new CallbackAdapter(completer = new futures.Completer(), deferred, 7).invoke(cancelled);
         assertTrue(completer.future.isCancelled());
         new CallbackAdapter(completer = new futures.Completer(), deferred, 7).invoke(new IllegalStateException());

@@ -14,6 +14,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,16 +125,10 @@ public class FaceDetectorPluginTest {
     @Test
     public void bitmapImageRawOrEncoded() {
         Bitmap bitmap = picture();
-        byte[] rgba = new byte[8 * 6 * 4];
-        for (int i = 0; i < 48; i++) {
-            int pixel = bitmap.getPixel(i % 8, i / 8);
-            rgba[i * 4] = (byte) Color.red(pixel);
-            rgba[i * 4 + 1] = (byte) Color.green(pixel);
-            rgba[i * 4 + 2] = (byte) Color.blue(pixel);
-            rgba[i * 4 + 3] = (byte) 255;
-        }
+        ByteBuffer rgba = ByteBuffer.allocate(8 * 6 * 4);
+        bitmap.copyPixelsToBuffer(rgba);
         Map<String, Object> metadata = map("width", 8, "height", 6);
-        assertEquals(List.of(3, 2, 7, 5), box(detect("a", map("type", "bitmap", "bitmapData", rgba, "metadata", metadata), options("fast", false))));
+        assertEquals(List.of(3, 2, 7, 5), box(detect("a", map("type", "bitmap", "bitmapData", rgba.array(), "metadata", metadata), options("fast", false))));
         assertEquals(List.of(3, 2, 7, 5), box(detect("a", map("type", "bitmap", "bitmapData", png(bitmap), "metadata", metadata), null)));
         assertEquals("InputImageConverterError: Failed to decode bitmap from the provided data",
             detect("a", map("type", "bitmap", "bitmapData", new byte[] {1, 2, 3}), null));
