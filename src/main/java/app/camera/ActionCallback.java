@@ -30,7 +30,7 @@ public final class ActionCallback implements functions.Function1 {
             case 0:
                 Throwable error = (Throwable) obj;
                 if (!(error instanceof camerax.CameraOperationException) || ((camerax.CameraOperationException) error).errorCode != 3) {
-                    throw null;
+                    return Unit.INSTANCE;
                 }
                 // Reached only for a CameraOperationException whose errorCode is 3. Restart runs
                 // on the camera's coroutine scope using the captured request control.

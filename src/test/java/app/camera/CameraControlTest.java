@@ -145,7 +145,8 @@ public class CameraControlTest {
         tracker.videoUsage.value = 2;
         CameraStateHandler handler = new CameraStateHandler(scope, List.of(tracker, state));
         ActionCallback callback = new ActionCallback(handler, null, null, requestControl);
-        assertThrows(NullPointerException.class, () -> callback.invoke(new camerax.CameraOperationException(2)));
+        assertEquals(lang.Unit.INSTANCE, callback.invoke(new camerax.CameraOperationException(2)));
+        assertEquals(lang.Unit.INSTANCE, callback.invoke(null));
         assertTrue(requestControl.parameters.isEmpty());
         callback.invoke(new camerax.CameraOperationException(3));
         assertEquals(List.of(0, 2, requestControl), List.of(tracker.videoUsage.value, state.flashMode, state.requestControl));
