@@ -1,8 +1,9 @@
 // Stand-in for the coroutine library's builders: a launched body runs to its end when dispatched.
 package coroutines;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.CoroutineContext;
-import lang.Unit;
+import kotlin.Unit;
 import scopes.ContextScope;
 
 public final class CoroutineBuilders {
@@ -11,7 +12,7 @@ public final class CoroutineBuilders {
     }
 
     /** Runs the block through the context's dispatcher, at once when there is none. */
-    public static JobSupport launch(CoroutineScope scope, CoroutineContext context, functions.Function2 block, int defaults) {
+    public static JobSupport launch(CoroutineScope scope, CoroutineContext context, Function2 block, int defaults) {
         CoroutineContext merged = context == null ? scope.getCoroutineContext() : scope.getCoroutineContext().plus(context);
         ContinuationSink job = new ContinuationSink();
         Runnable body = () -> {

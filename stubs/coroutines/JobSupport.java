@@ -1,7 +1,7 @@
 // Stand-in for the coroutine library's job: completes once and then runs its completion handlers.
 package coroutines;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,11 +4,12 @@ import android.content.Context;
 
 import coroutines.ContinuationSink;
 import coroutines.Deferred;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CancellationException;
 
-public final class ActionCallback implements functions.Function1 {
+public final class ActionCallback implements Function1 {
     public final int kind;
     public final Object arg0;
     public final Object arg1;
@@ -24,7 +25,7 @@ public final class ActionCallback implements functions.Function1 {
         this.arg2 = requestControl;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -6,24 +6,28 @@ import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceContour;
 import com.google.mlkit.vision.face.FaceLandmark;
 
-import collections.Maps;
+import kotlin.collections.MapsKt;
 import coroutines.CompletableDeferred;
 import app.facedetect.FaceDetectorPlugin;
 import io.flutter.plugin.common.MethodChannel;
-import intrinsics.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 /**
  * Completion handler that runs one of several actions chosen by kind. What arg0 and arg1 hold
  * depends on kind. Every kind except 4 and 5 takes the completion cause, which is null on success.
  */
-public final class CallbackAdapter implements functions.Function1 {
+public final class CallbackAdapter implements Function1 {
     public final int kind;
     public final Object arg0;
     public final Object arg1;
@@ -34,7 +38,7 @@ public final class CallbackAdapter implements functions.Function1 {
         this.arg1 = obj2;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
@@ -99,13 +103,13 @@ public final class CallbackAdapter implements functions.Function1 {
                 Intrinsics.checkNotNull(faces);
                 // Output keeps the order of the input faces. An empty input still calls success
                 // once, with an empty list.
-                ArrayList arrayList = new ArrayList(collections.Iterables.sizeOrDefault(faces));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(faces, 10));
                 for (Face face : faces) {
-                    builders.MapBuilder faceMap = Maps.newBuilder();
+                    Map faceMap = MapsKt.createMapBuilder();
                     Rect boundingBox = face.getBoundingBox();
                     Intrinsics.checkNotNullExpressionValue(boundingBox, "getBoundingBox(...)");
                     // The rectangle is sent as four integer edges, not as width and height.
-                    faceMap.put("rect", Maps.mapOf(new lang.Pair("left", Integer.valueOf(boundingBox.left)), new lang.Pair("top", Integer.valueOf(boundingBox.top)), new lang.Pair("right", Integer.valueOf(boundingBox.right)), new lang.Pair("bottom", Integer.valueOf(boundingBox.bottom))));
+                    faceMap.put("rect", MapsKt.mapOf(new Pair("left", Integer.valueOf(boundingBox.left)), new Pair("top", Integer.valueOf(boundingBox.top)), new Pair("right", Integer.valueOf(boundingBox.right)), new Pair("bottom", Integer.valueOf(boundingBox.bottom))));
                     faceMap.put("headEulerAngleX", Float.valueOf(face.getHeadEulerAngleX()));
                     faceMap.put("headEulerAngleY", Float.valueOf(face.getHeadEulerAngleY()));
                     faceMap.put("headEulerAngleZ", Float.valueOf(face.getHeadEulerAngleZ()));
@@ -131,9 +135,9 @@ public final class CallbackAdapter implements functions.Function1 {
                     faceDetectorPlugin.getClass();
                     // The landmark and contour keys are always present. Only their values come
                     // from the plugin helpers.
-                    faceMap.put("landmarks", Maps.mapOf(new lang.Pair("bottomMouth", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.MOUTH_BOTTOM)), new lang.Pair("rightMouth", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.MOUTH_RIGHT)), new lang.Pair("leftMouth", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.MOUTH_LEFT)), new lang.Pair("rightEye", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.RIGHT_EYE)), new lang.Pair("leftEye", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.LEFT_EYE)), new lang.Pair("rightEar", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.RIGHT_EAR)), new lang.Pair("leftEar", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.LEFT_EAR)), new lang.Pair("rightCheek", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.RIGHT_CHEEK)), new lang.Pair("leftCheek", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.LEFT_CHEEK)), new lang.Pair("noseBase", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.NOSE_BASE))));
-                    faceMap.put("contours", Maps.mapOf(new lang.Pair("face", FaceDetectorPlugin.getContourPoints(face, FaceContour.FACE)), new lang.Pair("leftEyebrowTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYEBROW_TOP)), new lang.Pair("leftEyebrowBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYEBROW_BOTTOM)), new lang.Pair("rightEyebrowTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYEBROW_TOP)), new lang.Pair("rightEyebrowBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYEBROW_BOTTOM)), new lang.Pair("leftEye", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYE)), new lang.Pair("rightEye", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYE)), new lang.Pair("upperLipTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.UPPER_LIP_TOP)), new lang.Pair("upperLipBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.UPPER_LIP_BOTTOM)), new lang.Pair("lowerLipTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.LOWER_LIP_TOP)), new lang.Pair("lowerLipBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.LOWER_LIP_BOTTOM)), new lang.Pair("noseBridge", FaceDetectorPlugin.getContourPoints(face, FaceContour.NOSE_BRIDGE)), new lang.Pair("noseBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.NOSE_BOTTOM)), new lang.Pair("leftCheek", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_CHEEK)), new lang.Pair("rightCheek", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_CHEEK))));
-                    arrayList.add(Maps.build(faceMap));
+                    faceMap.put("landmarks", MapsKt.mapOf(new Pair("bottomMouth", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.MOUTH_BOTTOM)), new Pair("rightMouth", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.MOUTH_RIGHT)), new Pair("leftMouth", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.MOUTH_LEFT)), new Pair("rightEye", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.RIGHT_EYE)), new Pair("leftEye", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.LEFT_EYE)), new Pair("rightEar", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.RIGHT_EAR)), new Pair("leftEar", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.LEFT_EAR)), new Pair("rightCheek", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.RIGHT_CHEEK)), new Pair("leftCheek", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.LEFT_CHEEK)), new Pair("noseBase", FaceDetectorPlugin.getLandmarkPosition(face, FaceLandmark.NOSE_BASE))));
+                    faceMap.put("contours", MapsKt.mapOf(new Pair("face", FaceDetectorPlugin.getContourPoints(face, FaceContour.FACE)), new Pair("leftEyebrowTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYEBROW_TOP)), new Pair("leftEyebrowBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYEBROW_BOTTOM)), new Pair("rightEyebrowTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYEBROW_TOP)), new Pair("rightEyebrowBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYEBROW_BOTTOM)), new Pair("leftEye", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_EYE)), new Pair("rightEye", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_EYE)), new Pair("upperLipTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.UPPER_LIP_TOP)), new Pair("upperLipBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.UPPER_LIP_BOTTOM)), new Pair("lowerLipTop", FaceDetectorPlugin.getContourPoints(face, FaceContour.LOWER_LIP_TOP)), new Pair("lowerLipBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.LOWER_LIP_BOTTOM)), new Pair("noseBridge", FaceDetectorPlugin.getContourPoints(face, FaceContour.NOSE_BRIDGE)), new Pair("noseBottom", FaceDetectorPlugin.getContourPoints(face, FaceContour.NOSE_BOTTOM)), new Pair("leftCheek", FaceDetectorPlugin.getContourPoints(face, FaceContour.LEFT_CHEEK)), new Pair("rightCheek", FaceDetectorPlugin.getContourPoints(face, FaceContour.RIGHT_CHEEK))));
+                    arrayList.add(MapsKt.build(faceMap));
                 }
                 ((MethodChannel.Result) this.arg0).success(arrayList);
                 return Unit.INSTANCE;

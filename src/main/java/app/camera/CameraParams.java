@@ -1,7 +1,7 @@
 package app.camera;
 
-import intrinsics.Intrinsics;
 import metadata.CameraCharacteristicsInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraParams {
     public final scopes.CameraConfig cameraConfig;

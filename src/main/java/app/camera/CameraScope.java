@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import coroutines.CoroutineScope;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 

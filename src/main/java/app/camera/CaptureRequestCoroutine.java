@@ -2,29 +2,34 @@ package app.camera;
 
 import android.hardware.camera2.CaptureRequest;
 
-import collections.Maps;
-import continuations.Continuation;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 import coroutines.CoroutineScope;
-import intrinsics.Intrinsics;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import metadata.CameraCharacteristicsInfo;
 import util.CameraModes;
-import util.Results;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
 
-public final class CaptureRequestCoroutine extends lambdas.SuspendLambda implements functions.Function2 {
+public final class CaptureRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ControlState state;
-    public final intrinsics.LongRef sessionRef;
+    public final Ref.LongRef sessionRef;
 
-    public CaptureRequestCoroutine(Continuation completion, ControlState controlState, intrinsics.LongRef longRef) {
+    public CaptureRequestCoroutine(Continuation completion, ControlState controlState, Ref.LongRef longRef) {
         super(2, completion);
         this.state = controlState;
         this.sessionRef = longRef;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CaptureRequestCoroutine captureRequestCoroutine = (CaptureRequestCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -40,7 +45,7 @@ public final class CaptureRequestCoroutine extends lambdas.SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         boolean sameSession;
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ControlState controlState = this.state;
         // The session id was captured when this request was scheduled. If the session has changed
         // since, nothing is sent and pending results wait for a later run.
@@ -70,8 +75,8 @@ public final class CaptureRequestCoroutine extends lambdas.SuspendLambda impleme
                 int aeMode = controlState.computeAeMode(flashMode, torchEnabled, aeModeOverride);
                 // Template 3 (video record) uses continuous-video autofocus, others continuous-picture
                 int afMode = afModeOverride != null ? afModeOverride : template == 3 ? 3 : 4;
-                lang.Pair[] pairArr = new lang.Pair[3];
-                pairArr[0] = new lang.Pair(CaptureRequest.CONTROL_AE_MODE, CameraModes.getSupportedAeMode(controlState.cameraParams.characteristics, aeMode));
+                Pair[] pairArr = new Pair[3];
+                pairArr[0] = new Pair(CaptureRequest.CONTROL_AE_MODE, CameraModes.getSupportedAeMode(controlState.cameraParams.characteristics, aeMode));
                 CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_MODE;
                 CameraCharacteristicsInfo characteristics = controlState.cameraParams.characteristics;
                 Intrinsics.checkNotNullParameter(characteristics, "<this>");
@@ -83,20 +88,20 @@ public final class CaptureRequestCoroutine extends lambdas.SuspendLambda impleme
                 } else if (!CameraModes.getAvailableAfModes(characteristics).contains(4)) {
                     supportedAfMode = CameraModes.getAvailableAfModes(characteristics).contains(1) ? 1 : 0;
                 }
-                pairArr[1] = new lang.Pair(key, Integer.valueOf(supportedAfMode));
+                pairArr[1] = new Pair(key, Integer.valueOf(supportedAfMode));
                 CaptureRequest.Key<Integer> key2 = CaptureRequest.CONTROL_AWB_MODE;
                 CameraCharacteristicsInfo characteristics2 = controlState.cameraParams.characteristics;
                 Intrinsics.checkNotNullParameter(characteristics2, "<this>");
                 // AWB uses 1 when the camera lists it, otherwise 0.
-                pairArr[2] = new lang.Pair(key2, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics2).contains(1) || CameraModes.getAvailableAwbModes(characteristics2).contains(1)) ? 1 : 0));
-                Map parameters = Maps.mapOf(pairArr);
+                pairArr[2] = new Pair(key2, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics2).contains(1) || CameraModes.getAvailableAwbModes(characteristics2).contains(1)) ? 1 : 0));
+                Map parameters = MapsKt.mapOf(pairArr);
                 try {
                     coroutines.Deferred deferred = requestControl.setParameters(parameters, RequestPriority.DEFAULT, RequestOptions.DEFAULTS);
                     List list;
                     // The snapshot is taken after setParameters returns. Results registered before
                     // this point complete with this request, and later ones stay pending.
                     synchronized (controlState.lock) {
-                        list = collections.Lists.toList(controlState.pendingResults);
+                        list = CollectionsKt.toList(controlState.pendingResults);
                     }
                     ((coroutines.JobSupport) deferred).invokeOnCompletion(new CallbackAdapter(list, controlState, 0));
                 } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.camera;
 
 import coroutines.ContinuationSink;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public final class ControlState implements ControlComponent {
 
     public final ContinuationSink update() {
         ContinuationSink result = new ContinuationSink();
-        intrinsics.LongRef sessionRef = new intrinsics.LongRef();
+        Ref.LongRef sessionRef = new Ref.LongRef();
         synchronized (this.lock) {
             this.pendingResults.add(result);
             sessionRef.element = this.sessionId;

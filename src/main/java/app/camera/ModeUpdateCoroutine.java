@@ -1,14 +1,16 @@
 package app.camera;
 
-import continuations.Continuation;
 import coroutines.CoroutineScope;
-import lang.Unit;
+import kotlin.Unit;
 import session.SessionConfigAdapter;
-import util.Results;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
 import java.util.Set;
 
-public final class ModeUpdateCoroutine extends lambdas.SuspendLambda implements functions.Function2 {
+public final class ModeUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Set modes;
     public final ControlState state;
 
@@ -18,7 +20,7 @@ public final class ModeUpdateCoroutine extends lambdas.SuspendLambda implements 
         this.state = controlState;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body directly on the new instance and returns Unit, not the body's result.
         ModeUpdateCoroutine modeUpdateCoroutine = (ModeUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
@@ -35,7 +37,7 @@ public final class ModeUpdateCoroutine extends lambdas.SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         int template;
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // An empty mode set changes nothing and triggers no update.
         if (!this.modes.isEmpty()) {
             ControlState controlState = this.state;

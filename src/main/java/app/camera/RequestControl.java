@@ -1,7 +1,7 @@
 package app.camera;
 
 import coroutines.ContinuationSink;
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

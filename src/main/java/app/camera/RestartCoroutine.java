@@ -1,11 +1,13 @@
 package app.camera;
 
-import continuations.Continuation;
 import coroutines.CoroutineScope;
-import lang.Unit;
-import util.Results;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-public final class RestartCoroutine extends lambdas.SuspendLambda implements functions.Function2 {
+public final class RestartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraStateHandler stateHandler;
     public final RequestControl requestControl;
     public final SessionHolder sessionHolder;
@@ -17,7 +19,7 @@ public final class RestartCoroutine extends lambdas.SuspendLambda implements fun
         this.sessionHolder = sessionHolder;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         RestartCoroutine restartCoroutine = (RestartCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -32,7 +34,7 @@ public final class RestartCoroutine extends lambdas.SuspendLambda implements fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Results.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.stateHandler.restart(this.requestControl);
         return Unit.INSTANCE;
     }

@@ -3,7 +3,9 @@ package app.camera;
 import helpers.ParamsConverter;
 import metadata.CharacteristicsLookup;
 
-public final class ValueSupplier implements functions.Supplier {
+import java.util.function.Supplier;
+
+public final class ValueSupplier implements Supplier {
     public final int kind;
     public final CameraParams source;
 
@@ -12,7 +14,7 @@ public final class ValueSupplier implements functions.Supplier {
         this.source = cameraParams;
     }
 
-    @Override // functions.Supplier
+    @Override // java.util.function.Supplier
     public final Object get() {
         // Each call recomputes the value. Kind 0 converts the whole params, and any other kind
         // uses only the characteristics.

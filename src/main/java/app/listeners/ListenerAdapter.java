@@ -1,13 +1,14 @@
 package app.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
 
 /** Hands a task's result to a function (kind 28, the only one used). */
 public final class ListenerAdapter implements OnSuccessListener {
-    public final functions.Function1 function;
+    public final Function1 function;
     public final int kind;
 
-    public ListenerAdapter(functions.Function1 function, int i) {
+    public ListenerAdapter(Function1 function, int i) {
         this.function = function;
         this.kind = i;
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import kotlin.jvm.internal.Ref;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlTest {
@@ -86,13 +87,13 @@ public class CameraControlTest {
         state.onRequestControl(requestControl);
         assertEquals(List.of(1, 4, 1), sent());
         state.flashMode = 0;
-        assertEquals(lang.Unit.INSTANCE, state.update().getCompleted());
+        assertEquals(kotlin.Unit.INSTANCE, state.update().getCompleted());
         assertEquals(List.of(2, 4, 1), sent());
         assertTrue(state.pendingResults.isEmpty());
         state.flashMode = 1;
         ContinuationSink stale = new ContinuationSink();
         state.pendingResults.add(stale);
-        new CaptureRequestCoroutine(null, state, new intrinsics.LongRef()).invoke(null, null);
+        new CaptureRequestCoroutine(null, state, new Ref.LongRef()).invoke(null, null);
         assertEquals(List.of(2, 4, 1), sent());
         assertEquals(List.of(stale), state.pendingResults);
     }
@@ -145,8 +146,8 @@ public class CameraControlTest {
         tracker.videoUsage.value = 2;
         CameraStateHandler handler = new CameraStateHandler(scope, List.of(tracker, state));
         ActionCallback callback = new ActionCallback(handler, null, null, requestControl);
-        assertEquals(lang.Unit.INSTANCE, callback.invoke(new camerax.CameraOperationException(2)));
-        assertEquals(lang.Unit.INSTANCE, callback.invoke(null));
+        assertEquals(kotlin.Unit.INSTANCE, callback.invoke(new camerax.CameraOperationException(2)));
+        assertEquals(kotlin.Unit.INSTANCE, callback.invoke(null));
         assertTrue(requestControl.parameters.isEmpty());
         callback.invoke(new camerax.CameraOperationException(3));
         assertEquals(List.of(0, 2, requestControl), List.of(tracker.videoUsage.value, state.flashMode, state.requestControl));

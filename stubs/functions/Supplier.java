@@ -1,6 +1,0 @@
-// Stand-in for a value supplier.
-package functions;
-
-public interface Supplier {
-    Object get();
-}
