@@ -11,6 +11,11 @@ import app.camera.ModeUpdateCoroutine;
 import app.camera.RequestControl;
 import app.camera.VideoUsageTracker;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,7 +45,7 @@ public class CameraExample {
             CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, new int[] {0, 1, 2, 3},
             CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, new int[] {0, 1, 3, 4},
             CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, new int[] {0, 1})));
-        CameraScope scope = new CameraScope(new scopes.ContextScope(kotlin.coroutines.EmptyCoroutineContext.INSTANCE), background, null);
+        CameraScope scope = new CameraScope(CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE), background, null);
         ControlState state = new ControlState(params, scope);
         CameraStateHandler handler = new CameraStateHandler(scope, List.of(new VideoUsageTracker(), state));
         step("started after error code 3", () -> new ActionCallback(handler, null, null, requestControl).invoke(new camerax.CameraOperationException(3)));
@@ -50,7 +55,7 @@ public class CameraExample {
         });
         camerax.UseCase preview = new camerax.UseCase(null, new impl.SessionConfig(new impl.CaptureConfig(1)));
         camerax.UseCase video = new camerax.UseCase(null, new impl.SessionConfig(new impl.CaptureConfig(3)));
-        step("preview and video use cases", () -> coroutines.CoroutineBuilders.launch(scope.coroutineScope, null, new ModeUpdateCoroutine(null, Set.of(preview, video), state), 3));
+        step("preview and video use cases", () -> BuildersKt.launch(scope.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ModeUpdateCoroutine(null, Set.of(preview, video), state)));
         background.shutdown();
         background.awaitTermination(5, TimeUnit.SECONDS);
     }

@@ -2,10 +2,13 @@ package app.camera;
 
 import android.content.Context;
 
-import coroutines.ContinuationSink;
-import coroutines.Deferred;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 import java.util.concurrent.CancellationException;
 
@@ -36,7 +39,7 @@ public final class ActionCallback implements Function1 {
                 // Reached only for a CameraOperationException whose errorCode is 3. Restart runs
                 // on the camera's coroutine scope using the captured request control.
                 CameraStateHandler stateHandler = (CameraStateHandler) this.arg0;
-                coroutines.CoroutineBuilders.launch(stateHandler.cameraScope.coroutineScope, null, new RestartCoroutine(stateHandler, (RequestControl) this.arg2, null, null), 3);
+                BuildersKt.launch(stateHandler.cameraScope.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestartCoroutine(stateHandler, (RequestControl) this.arg2, null, null));
                 return Unit.INSTANCE;
             case 1:
                 Void result = (Void) obj;
@@ -47,7 +50,7 @@ public final class ActionCallback implements Function1 {
                 return result;
             default:
                 Throwable completionError = (Throwable) obj;
-                ContinuationSink continuationSink = (ContinuationSink) this.arg0;
+                CompletableDeferred continuationSink = (CompletableDeferred) this.arg0;
                 Deferred deferred = (Deferred) this.arg1;
                 ResultConsumer resultConsumer = (ResultConsumer) this.arg2;
                 Unit unit = Unit.INSTANCE;
@@ -80,7 +83,7 @@ public final class ActionCallback implements Function1 {
      * Kind 2. arg0 is the sink and arg1 is the deferred, which is the reverse of the parameter
      * order.
      */
-    public ActionCallback(Deferred deferred, ContinuationSink continuationSink, ResultConsumer resultConsumer) {
+    public ActionCallback(Deferred deferred, CompletableDeferred continuationSink, ResultConsumer resultConsumer) {
         this.kind = 2;
         this.arg1 = deferred;
         this.arg0 = continuationSink;

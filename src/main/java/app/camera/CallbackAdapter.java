@@ -6,15 +6,18 @@ import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceContour;
 import com.google.mlkit.vision.face.FaceLandmark;
 
-import kotlin.collections.MapsKt;
-import coroutines.CompletableDeferred;
 import app.facedetect.FaceDetectorPlugin;
 import io.flutter.plugin.common.MethodChannel;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.sync.MutexImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,12 +53,12 @@ public final class CallbackAdapter implements Function1 {
                 if (error != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ((coroutines.ContinuationSink) ((CompletableDeferred) it.next())).completeExceptionally(error);
+                        ((CompletableDeferred) it.next()).completeExceptionally(error);
                     }
                 } else {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
-                        ((coroutines.ContinuationSink) ((CompletableDeferred) it2.next())).complete(Unit.INSTANCE);
+                        ((CompletableDeferred) it2.next()).complete(Unit.INSTANCE);
                     }
                 }
                 // Only this snapshot is removed, so results added to pendingResults after the
@@ -67,7 +70,7 @@ public final class CallbackAdapter implements Function1 {
             case 1:
                 Throwable cancelCause = (Throwable) obj;
                 RequestTracker requestTracker = (RequestTracker) this.arg0;
-                coroutines.JobSupport job = (coroutines.JobSupport) this.arg1;
+                JobSupport job = (JobSupport) this.arg1;
                 // The job leaves pendingJobs whether it finished normally or with a cause.
                 synchronized (requestTracker.lock) {
                     requestTracker.pendingJobs.remove(job);
@@ -82,7 +85,7 @@ public final class CallbackAdapter implements Function1 {
             case 3:
                 Throwable unlockCause = (Throwable) obj;
                 ((sync.MutexWaiter) this.arg1).getClass();
-                ((sync.MutexImpl) this.arg0).unlock(null);
+                ((MutexImpl) this.arg0).unlock(null);
                 return Unit.INSTANCE;
             case 4:
                 camerax.UseCase useCase = (camerax.UseCase) obj;
@@ -143,7 +146,7 @@ public final class CallbackAdapter implements Function1 {
                 return Unit.INSTANCE;
             case 6:
                 Throwable completionError = (Throwable) obj;
-                coroutines.Deferred deferred = (coroutines.Deferred) this.arg0;
+                Deferred deferred = (Deferred) this.arg0;
                 Intrinsics.checkNotNullParameter(deferred, "<this>");
                 CompletableDeferred destination = (CompletableDeferred) this.arg1;
                 Intrinsics.checkNotNullParameter(destination, "destination");
@@ -151,12 +154,12 @@ public final class CallbackAdapter implements Function1 {
                 // destination counts as cancelled rather than failed.
                 if (completionError != null) {
                     if (completionError instanceof CancellationException) {
-                        ((coroutines.JobSupport) destination).cancel((CancellationException) completionError);
+                        destination.cancel((CancellationException) completionError);
                     } else {
-                        ((coroutines.ContinuationSink) destination).completeExceptionally(completionError);
+                        destination.completeExceptionally(completionError);
                     }
                 } else {
-                    ((coroutines.ContinuationSink) destination).complete(deferred.getCompleted());
+                    destination.complete(deferred.getCompleted());
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -171,7 +174,7 @@ public final class CallbackAdapter implements Function1 {
                         completer.setException(futureError);
                     }
                 } else {
-                    completer.set(((coroutines.ContinuationSink) this.arg1).getCompletedInternal());
+                    completer.set(((Deferred) this.arg1).getCompleted());
                 }
                 return Unit.INSTANCE;
             default:

@@ -1,7 +1,7 @@
 package app.camera;
 
-import metadata.CameraCharacteristicsInfo;
 import kotlin.jvm.internal.Intrinsics;
+import metadata.CameraCharacteristicsInfo;
 
 public final class CameraParams {
     public final scopes.CameraConfig cameraConfig;

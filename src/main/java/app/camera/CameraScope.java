@@ -3,8 +3,13 @@ package app.camera;
 import android.os.Handler;
 import android.os.Looper;
 
-import coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.JobKt;
 
 import java.util.concurrent.Executor;
 
@@ -14,9 +19,9 @@ public final class CameraScope {
     public final executors.SerialExecutor serialExecutor;
     public final ThreadLocal threadLocal;
     public final ExecutorAdapter dispatcher;
-    public final scopes.ContextScope coroutineScope;
+    public final CoroutineScope coroutineScope;
 
-    public CameraScope(CoroutineScope scope, Executor backgroundExecutor, coroutines.ExecutorDispatcher executorDispatcher) {
+    public CameraScope(CoroutineScope scope, Executor backgroundExecutor, ExecutorCoroutineDispatcher executorDispatcher) {
         Intrinsics.checkNotNullParameter(scope, "scope");
         Intrinsics.checkNotNullParameter(backgroundExecutor, "backgroundExecutor");
         this.scope = scope;
@@ -29,9 +34,9 @@ public final class CameraScope {
         // which is backed by backgroundExecutor.
         ExecutorAdapter executorAdapter = new ExecutorAdapter(this, 0);
         this.dispatcher = executorAdapter;
-        coroutines.ExecutorDispatcher adapterDispatcher = new coroutines.ExecutorDispatcher(executorAdapter);
-        // Keeps the outer scope's context but adds a new ScopeJob and replaces the dispatcher with
+        CoroutineDispatcher adapterDispatcher = ExecutorsKt.from(executorAdapter);
+        // Keeps the outer scope's context but adds a new Job and replaces the dispatcher with
         // the adapter-based one.
-        this.coroutineScope = coroutines.CoroutineBuilders.scopeOf(scope.getCoroutineContext().plus(new coroutines.ScopeJob(null)).plus(adapterDispatcher));
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(scope.getCoroutineContext().plus(JobKt.Job(null)).plus(adapterDispatcher));
     }
 }

@@ -2,19 +2,20 @@ package app.camera;
 
 import android.hardware.camera2.CaptureRequest;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
 import metadata.CameraCharacteristicsInfo;
 import util.CameraModes;
-import kotlin.ResultKt;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.internal.Ref;
-import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
@@ -96,14 +97,14 @@ public final class CaptureRequestCoroutine extends SuspendLambda implements Func
                 pairArr[2] = new Pair(key2, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics2).contains(1) || CameraModes.getAvailableAwbModes(characteristics2).contains(1)) ? 1 : 0));
                 Map parameters = MapsKt.mapOf(pairArr);
                 try {
-                    coroutines.Deferred deferred = requestControl.setParameters(parameters, RequestPriority.DEFAULT, RequestOptions.DEFAULTS);
+                    Deferred deferred = requestControl.setParameters(parameters, RequestPriority.DEFAULT, RequestOptions.DEFAULTS);
                     List list;
                     // The snapshot is taken after setParameters returns. Results registered before
                     // this point complete with this request, and later ones stay pending.
                     synchronized (controlState.lock) {
                         list = CollectionsKt.toList(controlState.pendingResults);
                     }
-                    ((coroutines.JobSupport) deferred).invokeOnCompletion(new CallbackAdapter(list, controlState, 0));
+                    deferred.invokeOnCompletion(new CallbackAdapter(list, controlState, 0));
                 } catch (Exception e) {
                     // A synchronous failure from setParameters fails every pending result with
                     // that exception.

@@ -1,7 +1,12 @@
 package app.camera;
 
-import coroutines.ContinuationSink;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +37,7 @@ public final class ControlState implements ControlComponent {
             this.pendingResults.clear();
         }
         for (Object result : list) {
-            ((ContinuationSink) result).completeExceptionally(error);
+            ((CompletableDeferred) result).completeExceptionally(error);
         }
     }
 
@@ -54,14 +59,14 @@ public final class ControlState implements ControlComponent {
         }
     }
 
-    public final ContinuationSink update() {
-        ContinuationSink result = new ContinuationSink();
+    public final CompletableDeferred update() {
+        CompletableDeferred result = CompletableDeferredKt.CompletableDeferred((Job) null);
         Ref.LongRef sessionRef = new Ref.LongRef();
         synchronized (this.lock) {
             this.pendingResults.add(result);
             sessionRef.element = this.sessionId;
         }
-        coroutines.CoroutineBuilders.launch(this.cameraScope.coroutineScope, null, new CaptureRequestCoroutine(null, this, sessionRef), 3);
+        BuildersKt.launch(this.cameraScope.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CaptureRequestCoroutine(null, this, sessionRef));
         return result;
     }
 

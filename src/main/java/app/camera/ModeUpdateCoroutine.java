@@ -1,12 +1,12 @@
 package app.camera;
 
-import coroutines.CoroutineScope;
-import kotlin.Unit;
-import session.SessionConfigAdapter;
 import kotlin.ResultKt;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import session.SessionConfigAdapter;
 
 import java.util.Set;
 

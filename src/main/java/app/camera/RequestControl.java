@@ -1,7 +1,9 @@
 package app.camera;
 
-import coroutines.ContinuationSink;
 import kotlin.Unit;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,11 +12,11 @@ import java.util.Map;
 public class RequestControl {
     public final Map parameters = new LinkedHashMap();
 
-    public ContinuationSink setParameters(Map values, RequestPriority priority, RequestOptions options) {
+    public CompletableDeferred setParameters(Map values, RequestPriority priority, RequestOptions options) {
         synchronized (this.parameters) {
             this.parameters.putAll(values);
         }
-        ContinuationSink sink = new ContinuationSink();
+        CompletableDeferred sink = CompletableDeferredKt.CompletableDeferred((Job) null);
         sink.complete(Unit.INSTANCE);
         return sink;
     }

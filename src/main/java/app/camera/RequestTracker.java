@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlinx.coroutines.Job;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -8,7 +10,7 @@ public final class RequestTracker {
     public final Object lock = new Object();
     public final Set pendingJobs = new LinkedHashSet();
 
-    public final void track(coroutines.JobSupport job) {
+    public final void track(Job job) {
         synchronized (this.lock) {
             this.pendingJobs.add(job);
         }

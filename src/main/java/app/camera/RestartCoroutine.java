@@ -1,11 +1,11 @@
 package app.camera;
 
-import coroutines.CoroutineScope;
-import kotlin.Unit;
 import kotlin.ResultKt;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class RestartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraStateHandler stateHandler;

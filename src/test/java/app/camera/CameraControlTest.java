@@ -11,7 +11,6 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.os.Handler;
 import android.os.Looper;
 
-import coroutines.ContinuationSink;
 import impl.CaptureConfig;
 import impl.SessionConfig;
 import impl.UseCaseConfig;
@@ -27,17 +26,24 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.sync.MutexImpl;
 
+import kotlin.jvm.internal.Ref;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import kotlin.jvm.internal.Ref;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlTest {
-    final CameraScope scope = new CameraScope(new scopes.ContextScope(EmptyCoroutineContext.INSTANCE), Runnable::run, null);
+    final CameraScope scope = new CameraScope(CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE), Runnable::run, null);
     final RequestControl requestControl = new RequestControl();
 
     static CameraParams params(int[] afModes, int[] awbModes) {
@@ -60,15 +66,15 @@ public class CameraControlTest {
 
     @Test
     public void cameraScopeRunsTasksOneAtATimeInOrderMarked() throws Exception {
-        CameraScope background = new CameraScope(new scopes.ContextScope(EmptyCoroutineContext.INSTANCE), Executors.newFixedThreadPool(4), null);
+        CameraScope background = new CameraScope(CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE), Executors.newFixedThreadPool(4), null);
         List<Object> seen = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(20);
         for (int i = 0; i < 20; i++) {
             int n = i;
-            coroutines.CoroutineBuilders.launch(background.coroutineScope, null, (s, c) -> {
+            BuildersKt.launch(background.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> {
                 seen.add(n + "" + background.threadLocal.get());
                 return null;
-            }, 3).invokeOnCompletion(cause -> {
+            }).invokeOnCompletion(cause -> {
                 done.countDown();
                 return null;
             });
@@ -82,7 +88,7 @@ public class CameraControlTest {
     @Test
     public void updateSendsModesAndSettlesPendingResults() {
         ControlState state = new ControlState(params(new int[] {0, 1, 4}, new int[] {1}), scope);
-        ContinuationSink early = state.update();
+        CompletableDeferred early = state.update();
         assertTrue(assertThrows(Exception.class, early::getCompleted) instanceof camerax.OperationCanceledException);
         state.onRequestControl(requestControl);
         assertEquals(List.of(1, 4, 1), sent());
@@ -91,7 +97,7 @@ public class CameraControlTest {
         assertEquals(List.of(2, 4, 1), sent());
         assertTrue(state.pendingResults.isEmpty());
         state.flashMode = 1;
-        ContinuationSink stale = new ContinuationSink();
+        CompletableDeferred stale = CompletableDeferredKt.CompletableDeferred((Job) null);
         state.pendingResults.add(stale);
         new CaptureRequestCoroutine(null, state, new Ref.LongRef()).invoke(null, null);
         assertEquals(List.of(2, 4, 1), sent());
@@ -165,21 +171,24 @@ public class CameraControlTest {
 
     @Test
     public void resultsAreForwardedAndCancellationStaysCancellation() {
-        ContinuationSink deferred = new ContinuationSink();
+        CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred((Job) null);
         deferred.complete("value");
         List<Object> consumed = new ArrayList<>();
-        ContinuationSink sink = new ContinuationSink();
-        sink.invokeOnCompletion(cause -> consumed.add("sink done"));
+        CompletableDeferred sink = CompletableDeferredKt.CompletableDeferred((Job) null);
+        sink.invokeOnCompletion(cause -> {
+            consumed.add("sink done");
+            return null;
+        });
         new ActionCallback(deferred, sink, consumed::add).invoke(null);
         assertEquals(List.of("value", "sink done"), consumed);
-        ContinuationSink destination = new ContinuationSink();
+        CompletableDeferred destination = CompletableDeferredKt.CompletableDeferred((Job) null);
         new CallbackAdapter(deferred, destination, 6).invoke(null);
         assertEquals("value", destination.getCompleted());
         futures.Completer completer = new futures.Completer();
         new CallbackAdapter(completer, deferred, 7).invoke(null);
         assertEquals("value", completer.future.join());
         CancellationException cancelled = new CancellationException();
-        ContinuationSink viaAction = new ContinuationSink(), viaAdapter = new ContinuationSink();
+        CompletableDeferred viaAction = CompletableDeferredKt.CompletableDeferred((Job) null), viaAdapter = CompletableDeferredKt.CompletableDeferred((Job) null);
         new ActionCallback(deferred, viaAction, consumed::add).invoke(cancelled);
         new CallbackAdapter(deferred, viaAdapter, 6).invoke(cancelled);
         assertEquals(List.of(cancelled, cancelled), List.of(assertThrows(CancellationException.class, viaAction::getCompleted), assertThrows(CancellationException.class, viaAdapter::getCompleted)));
@@ -192,7 +201,7 @@ public class CameraControlTest {
     @Test
     public void cleanUpsRunOnCompletion() {
         RequestTracker tracker = new RequestTracker();
-        ContinuationSink job = new ContinuationSink();
+        CompletableDeferred job = CompletableDeferredKt.CompletableDeferred((Job) null);
         tracker.track(job);
         assertEquals(Set.of(job), tracker.pendingJobs);
         job.complete(null);
@@ -202,7 +211,7 @@ public class CameraControlTest {
         RunnableAdapter posted = new RunnableAdapter(scope, () -> ran.add("ran"), 3);
         handler.post(posted);
         new CallbackAdapter(new handlers.HandlerContext(handler), posted, 2).invoke(null);
-        sync.MutexImpl mutex = new sync.MutexImpl(true);
+        MutexImpl mutex = new MutexImpl(true);
         new CallbackAdapter(mutex, new sync.MutexWaiter() {}, 3).invoke(null);
         assertThrows(IllegalStateException.class, () -> mutex.unlock(null));
         listeners.ListenerRegistry registry = new listeners.ListenerRegistry();

@@ -1,5 +1,0 @@
-// Stand-in for the coroutine library's completable deferred value.
-package coroutines;
-
-public interface CompletableDeferred extends Deferred {
-}
