@@ -25,7 +25,7 @@ class PreferencesExample {
   @Test
   fun run() = runBlocking {
     val repo = PreferencesRepository(RuntimeEnvironment.getApplication())
-    PreferenceStores.forContext(repo.context).Y.store.edit {
+    PreferenceStores.forContext(repo.context).dataStore.edit {
       it[booleanPreferencesKey("darkMode")] = true
       it[stringPreferencesKey("userName")] = "Ada"
       it[longPreferencesKey("launchCount")] = 7L

@@ -1,12 +1,13 @@
 package app.tasks
 
-import E0.i_2
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 import java.io.File
 
 /** The app's preference store, one per app files dir. */
-class PreferenceStores(val Y: i_2) {
+class PreferenceStores(val dataStore: DataStore<Preferences>) {
   companion object {
     private val stores = mutableMapOf<String, PreferenceStores>()
 
@@ -15,7 +16,7 @@ class PreferenceStores(val Y: i_2) {
       return synchronized(stores) {
         stores.getOrPut(filesDir.absolutePath) {
           PreferenceStores(
-            i_2(PreferenceDataStoreFactory.create { File(filesDir, "datastore/preferences.preferences_pb") }),
+            PreferenceDataStoreFactory.create { File(filesDir, "datastore/preferences.preferences_pb") },
           )
         }
       }

@@ -1,7 +1,7 @@
 package app.tasks
 
-import P6.L_2
 import android.content.Context
+import kotlinx.coroutines.flow.first
 
 /** Reads the app's stored preferences for method-channel callers. */
 class PreferencesRepository(val context: Context) {
@@ -11,7 +11,7 @@ class PreferencesRepository(val context: Context) {
   companion object {
     /** Every stored value, or only the keys in items when it is not null, each through transform. */
     suspend fun readValues(repo: PreferencesRepository, items: List<String>?): Map<String, Any?> {
-      val preferences = L_2.j(PreferenceStores.forContext(repo.context).Y.k())
+      val preferences = PreferenceStores.forContext(repo.context).dataStore.data.first()
       return preferences.asMap()
         .filterKeys { items == null || it.name in items }
         .entries.associate { it.key.name to repo.transform(it.value) }

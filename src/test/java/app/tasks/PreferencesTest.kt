@@ -21,7 +21,7 @@ class PreferencesTest {
 
   @Before
   fun store() = runBlocking<Unit> {
-    PreferenceStores.forContext(repo.context).Y.store.edit {
+    PreferenceStores.forContext(repo.context).dataStore.edit {
       it[booleanPreferencesKey("flag")] = true
       it[stringPreferencesKey("name")] = "Ada"
       it[longPreferencesKey("count")] = 42L
