@@ -53,7 +53,6 @@ public final class ActionCallback implements Function1 {
                 CompletableDeferred continuationSink = (CompletableDeferred) this.arg0;
                 Deferred deferred = (Deferred) this.arg1;
                 ResultConsumer resultConsumer = (ResultConsumer) this.arg2;
-                Unit unit = Unit.INSTANCE;
                 if (completionError != null) {
                     // Cancellation stays cancellation on the sink, and other errors complete it
                     // exceptionally.
@@ -66,9 +65,9 @@ public final class ActionCallback implements Function1 {
                     // The consumer receives the value before the sink completes, so anything
                     // awaiting the sink already sees the consumer's effects.
                     resultConsumer.accept(deferred.getCompleted());
-                    continuationSink.complete(unit);
+                    continuationSink.complete(Unit.INSTANCE);
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 

@@ -68,7 +68,6 @@ public final class CallbackAdapter implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                Throwable cancelCause = (Throwable) obj;
                 RequestTracker requestTracker = (RequestTracker) this.arg0;
                 JobSupport job = (JobSupport) this.arg1;
                 // The job leaves pendingJobs whether it finished normally or with a cause.
@@ -79,11 +78,9 @@ public final class CallbackAdapter implements Function1 {
             case 2:
                 // Removes the posted runnable from the handler once the job ends, so it cannot run
                 // after completion or cancellation.
-                Throwable removalCause = (Throwable) obj;
                 ((handlers.HandlerContext) this.arg0).handler.removeCallbacks((RunnableAdapter) this.arg1);
                 return Unit.INSTANCE;
             case 3:
-                Throwable unlockCause = (Throwable) obj;
                 ((sync.MutexWaiter) this.arg1).getClass();
                 ((MutexImpl) this.arg0).unlock(null);
                 return Unit.INSTANCE;
@@ -120,15 +117,15 @@ public final class CallbackAdapter implements Function1 {
                     // receivers must treat those keys as optional.
                     Float smilingProbability = face.getSmilingProbability();
                     if (smilingProbability != null) {
-                        faceMap.put("smilingProbability", Float.valueOf(smilingProbability.floatValue()));
+                        faceMap.put("smilingProbability", smilingProbability);
                     }
                     Float leftEyeOpenProbability = face.getLeftEyeOpenProbability();
                     if (leftEyeOpenProbability != null) {
-                        faceMap.put("leftEyeOpenProbability", Float.valueOf(leftEyeOpenProbability.floatValue()));
+                        faceMap.put("leftEyeOpenProbability", leftEyeOpenProbability);
                     }
                     Float rightEyeOpenProbability = face.getRightEyeOpenProbability();
                     if (rightEyeOpenProbability != null) {
-                        faceMap.put("rightEyeOpenProbability", Float.valueOf(rightEyeOpenProbability.floatValue()));
+                        faceMap.put("rightEyeOpenProbability", rightEyeOpenProbability);
                     }
                     Integer trackingId = face.getTrackingId();
                     if (trackingId != null) {
@@ -179,7 +176,6 @@ public final class CallbackAdapter implements Function1 {
                 return Unit.INSTANCE;
             default:
                 // The listener is removed for any outcome, including normal completion.
-                Throwable listenerCause = (Throwable) obj;
                 listeners.ListenerRegistration registration = (listeners.ListenerRegistration) this.arg0;
                 registration.registry.removeListener((listeners.RequestListener) this.arg1);
                 return Unit.INSTANCE;

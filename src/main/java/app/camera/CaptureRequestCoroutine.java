@@ -33,9 +33,8 @@ public final class CaptureRequestCoroutine extends SuspendLambda implements Func
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CaptureRequestCoroutine captureRequestCoroutine = (CaptureRequestCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        captureRequestCoroutine.invokeSuspend(unit);
-        return unit;
+        captureRequestCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -78,7 +77,6 @@ public final class CaptureRequestCoroutine extends SuspendLambda implements Func
                 int afMode = afModeOverride != null ? afModeOverride : template == 3 ? 3 : 4;
                 Pair[] pairArr = new Pair[3];
                 pairArr[0] = new Pair(CaptureRequest.CONTROL_AE_MODE, CameraModes.getSupportedAeMode(controlState.cameraParams.characteristics, aeMode));
-                CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AF_MODE;
                 CameraCharacteristicsInfo characteristics = controlState.cameraParams.characteristics;
                 Intrinsics.checkNotNullParameter(characteristics, "<this>");
                 // Fallback order is: the requested mode, then 4, then 1, then 0. For example, if 3
@@ -89,12 +87,9 @@ public final class CaptureRequestCoroutine extends SuspendLambda implements Func
                 } else if (!CameraModes.getAvailableAfModes(characteristics).contains(4)) {
                     supportedAfMode = CameraModes.getAvailableAfModes(characteristics).contains(1) ? 1 : 0;
                 }
-                pairArr[1] = new Pair(key, Integer.valueOf(supportedAfMode));
-                CaptureRequest.Key<Integer> key2 = CaptureRequest.CONTROL_AWB_MODE;
-                CameraCharacteristicsInfo characteristics2 = controlState.cameraParams.characteristics;
-                Intrinsics.checkNotNullParameter(characteristics2, "<this>");
+                pairArr[1] = new Pair(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(supportedAfMode));
                 // AWB uses 1 when the camera lists it, otherwise 0.
-                pairArr[2] = new Pair(key2, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics2).contains(1) || CameraModes.getAvailableAwbModes(characteristics2).contains(1)) ? 1 : 0));
+                pairArr[2] = new Pair(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics).contains(1) || CameraModes.getAvailableAwbModes(characteristics).contains(1)) ? 1 : 0));
                 Map parameters = MapsKt.mapOf(pairArr);
                 try {
                     Deferred deferred = requestControl.setParameters(parameters, RequestPriority.DEFAULT, RequestOptions.DEFAULTS);

@@ -24,9 +24,8 @@ public final class ModeUpdateCoroutine extends SuspendLambda implements Function
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body directly on the new instance and returns Unit, not the body's result.
         ModeUpdateCoroutine modeUpdateCoroutine = (ModeUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        modeUpdateCoroutine.invokeSuspend(unit);
-        return unit;
+        modeUpdateCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

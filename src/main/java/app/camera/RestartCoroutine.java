@@ -22,9 +22,8 @@ public final class RestartCoroutine extends SuspendLambda implements Function2<O
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         RestartCoroutine restartCoroutine = (RestartCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        restartCoroutine.invokeSuspend(unit);
-        return unit;
+        restartCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
