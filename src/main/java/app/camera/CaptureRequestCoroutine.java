@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
 
 import kotlin.Pair;
@@ -73,23 +74,23 @@ public final class CaptureRequestCoroutine extends SuspendLambda implements Func
                     afModeOverride = controlState.afModeOverride;
                 }
                 int aeMode = controlState.computeAeMode(flashMode, torchEnabled, aeModeOverride);
-                // Template 3 (video record) uses continuous-video autofocus, others continuous-picture
-                int afMode = afModeOverride != null ? afModeOverride : template == 3 ? 3 : 4;
+                // Video recording uses continuous-video autofocus, other templates continuous-picture.
+                int afMode = afModeOverride != null ? afModeOverride : template == CameraDevice.TEMPLATE_RECORD ? CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO : CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE;
                 Pair[] pairArr = new Pair[3];
                 pairArr[0] = new Pair(CaptureRequest.CONTROL_AE_MODE, CameraModes.getSupportedAeMode(controlState.cameraParams.characteristics, aeMode));
                 CameraCharacteristicsInfo characteristics = controlState.cameraParams.characteristics;
                 Intrinsics.checkNotNullParameter(characteristics, "<this>");
-                // Fallback order is: the requested mode, then 4, then 1, then 0. For example, if 3
-                // is requested and only {0, 1} are available, the result is 1.
-                int supportedAfMode = 4;
+                // Fallback order is: the requested mode, then continuous-picture, then auto, then off. For
+                // example, if continuous-video is requested and only off and auto are available, the result is auto.
+                int supportedAfMode = CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE;
                 if (CameraModes.getAvailableAfModes(characteristics).contains(Integer.valueOf(afMode))) {
                     supportedAfMode = afMode;
-                } else if (!CameraModes.getAvailableAfModes(characteristics).contains(4)) {
-                    supportedAfMode = CameraModes.getAvailableAfModes(characteristics).contains(1) ? 1 : 0;
+                } else if (!CameraModes.getAvailableAfModes(characteristics).contains(CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE)) {
+                    supportedAfMode = CameraModes.getAvailableAfModes(characteristics).contains(CaptureRequest.CONTROL_AF_MODE_AUTO) ? CaptureRequest.CONTROL_AF_MODE_AUTO : CaptureRequest.CONTROL_AF_MODE_OFF;
                 }
                 pairArr[1] = new Pair(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(supportedAfMode));
-                // AWB uses 1 when the camera lists it, otherwise 0.
-                pairArr[2] = new Pair(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics).contains(1) || CameraModes.getAvailableAwbModes(characteristics).contains(1)) ? 1 : 0));
+                // AWB uses auto when the camera lists it, otherwise off.
+                pairArr[2] = new Pair(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf((CameraModes.getAvailableAwbModes(characteristics).contains(CaptureRequest.CONTROL_AWB_MODE_AUTO) || CameraModes.getAvailableAwbModes(characteristics).contains(CaptureRequest.CONTROL_AWB_MODE_AUTO)) ? CaptureRequest.CONTROL_AWB_MODE_AUTO : CaptureRequest.CONTROL_AWB_MODE_OFF));
                 Map parameters = MapsKt.mapOf(pairArr);
                 try {
                     Deferred deferred = requestControl.setParameters(parameters, RequestPriority.DEFAULT, RequestOptions.DEFAULTS);

@@ -1,5 +1,8 @@
 package app.camera;
 
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CaptureRequest;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
@@ -20,7 +23,7 @@ public final class ControlState implements ControlComponent {
     public RequestControl requestControl;
     public long sessionId;
     public int flashMode = 2;
-    public int template = 1;
+    public int template = CameraDevice.TEMPLATE_PREVIEW;
     public boolean torchEnabled;
     public Integer aeModeOverride;
     public Integer afModeOverride;
@@ -41,21 +44,21 @@ public final class ControlState implements ControlComponent {
         }
     }
 
-    /** The override when set; else on (1) with the torch; else by flash mode: auto 2, on 3, off 1. */
+    /** The override when set; else on with the torch; else by flash mode: 0 auto flash, 1 always flash, other on. */
     public final int computeAeMode(int flashMode, boolean torchEnabled, Integer aeModeOverride) {
         if (aeModeOverride != null) {
             return aeModeOverride;
         }
         if (torchEnabled) {
-            return 1;
+            return CaptureRequest.CONTROL_AE_MODE_ON;
         }
         switch (flashMode) {
             case 0:
-                return 2;
+                return CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH;
             case 1:
-                return 3;
+                return CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH;
             default:
-                return 1;
+                return CaptureRequest.CONTROL_AE_MODE_ON;
         }
     }
 
@@ -83,7 +86,7 @@ public final class ControlState implements ControlComponent {
     public final void reset() {
         synchronized (this.lock) {
             this.flashMode = 2;
-            this.template = 1;
+            this.template = CameraDevice.TEMPLATE_PREVIEW;
             this.torchEnabled = false;
             this.aeModeOverride = null;
             this.afModeOverride = null;

@@ -1,5 +1,7 @@
 package app.camera;
 
+import android.hardware.camera2.CameraDevice;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +45,7 @@ public final class ModeUpdateCoroutine extends SuspendLambda implements Function
             controlState.getClass();
             SessionConfigAdapter adapter = new SessionConfigAdapter(this.modes, true);
             impl.SessionConfig sessionConfig = ((impl.ValidatingBuilder) adapter.validatingBuilder.getValue()).isValid() ? (impl.SessionConfig) adapter.sessionConfig.getValue() : null;
-            // A template type of -1 means none was set; fall back to 1
+            // A template type of -1 means none was set; fall back to the preview template
             Integer templateType = null;
             if (sessionConfig != null) {
                 impl.CaptureConfig captureConfig = sessionConfig.repeatingCaptureConfig;
@@ -51,7 +53,7 @@ public final class ModeUpdateCoroutine extends SuspendLambda implements Function
                     templateType = captureConfig.templateType;
                 }
             }
-            template = templateType != null ? templateType : 1;
+            template = templateType != null ? templateType : CameraDevice.TEMPLATE_PREVIEW;
             // The template is computed outside the lock. Only the compare-and-set happens under
             // it.
             boolean changed = false;
