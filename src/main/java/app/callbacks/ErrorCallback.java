@@ -9,9 +9,9 @@ public final class ErrorCallback implements OnFailureListener {
     public final MethodChannel.Result result;
     public final int kind;
 
-    public ErrorCallback(MethodChannel.Result result, int i) {
+    public ErrorCallback(MethodChannel.Result result, int kind) {
         this.result = result;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener

@@ -35,10 +35,10 @@ public final class CallbackAdapter implements Function1 {
     public final Object arg0;
     public final Object arg1;
 
-    public CallbackAdapter(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.arg0 = obj;
-        this.arg1 = obj2;
+    public CallbackAdapter(Object arg0, Object arg1, int kind) {
+        this.kind = kind;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
     }
 
     @Override // kotlin.jvm.functions.Function1

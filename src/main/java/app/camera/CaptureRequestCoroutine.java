@@ -25,10 +25,10 @@ public final class CaptureRequestCoroutine extends SuspendLambda implements Func
     public final ControlState state;
     public final Ref.LongRef sessionRef;
 
-    public CaptureRequestCoroutine(Continuation completion, ControlState controlState, Ref.LongRef longRef) {
+    public CaptureRequestCoroutine(Continuation completion, ControlState controlState, Ref.LongRef sessionRef) {
         super(2, completion);
         this.state = controlState;
-        this.sessionRef = longRef;
+        this.sessionRef = sessionRef;
     }
 
     @Override // kotlin.jvm.functions.Function2

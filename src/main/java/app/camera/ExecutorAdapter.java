@@ -11,9 +11,9 @@ public final class ExecutorAdapter implements Executor {
     public final int kind;
     public final Object target;
 
-    public ExecutorAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ExecutorAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.util.concurrent.Executor

@@ -16,9 +16,9 @@ public final class ModeUpdateCoroutine extends SuspendLambda implements Function
     public final Set modes;
     public final ControlState state;
 
-    public ModeUpdateCoroutine(Continuation completion, Set set, ControlState controlState) {
+    public ModeUpdateCoroutine(Continuation completion, Set modes, ControlState controlState) {
         super(2, completion);
-        this.modes = set;
+        this.modes = modes;
         this.state = controlState;
     }
 

@@ -6,9 +6,9 @@ public final class RunnableAdapter implements Runnable {
     public final Object target;
     public final Runnable runnable;
 
-    public RunnableAdapter(Object obj, Runnable runnable, int i) {
-        this.kind = i;
-        this.target = obj;
+    public RunnableAdapter(Object target, Runnable runnable, int kind) {
+        this.kind = kind;
+        this.target = target;
         this.runnable = runnable;
     }
 

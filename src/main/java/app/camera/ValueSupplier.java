@@ -9,8 +9,8 @@ public final class ValueSupplier implements Supplier {
     public final int kind;
     public final CameraParams source;
 
-    public ValueSupplier(CameraParams cameraParams, int i) {
-        this.kind = i;
+    public ValueSupplier(CameraParams cameraParams, int kind) {
+        this.kind = kind;
         this.source = cameraParams;
     }
 

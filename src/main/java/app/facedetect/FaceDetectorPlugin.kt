@@ -94,8 +94,8 @@ class FaceDetectorPlugin(private val context: Context) : MethodChannel.MethodCal
         // The result is answered later by the success or failure listener, not on this call.
         detector
           .process(image)
-          .c(l_2.a, ListenerAdapter(CallbackAdapter(result, this, 5), 28))
-          .k(ErrorCallback(result, 6))
+          .addOnSuccessListener(l_2.a, ListenerAdapter(CallbackAdapter(result, this, 5), 28))
+          .addOnFailureListener(ErrorCallback(result, 6))
       }
 
       call.method == "vision#closeFaceDetector" -> {

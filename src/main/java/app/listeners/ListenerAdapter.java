@@ -8,9 +8,9 @@ public final class ListenerAdapter implements OnSuccessListener {
     public final Function1 function;
     public final int kind;
 
-    public ListenerAdapter(Function1 function, int i) {
+    public ListenerAdapter(Function1 function, int kind) {
         this.function = function;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

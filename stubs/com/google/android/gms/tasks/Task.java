@@ -47,7 +47,7 @@ public final class Task {
     }
 
     /** Adds a success listener that runs on the executor. */
-    public Task c(Executor executor, OnSuccessListener listener) {
+    public Task addOnSuccessListener(Executor executor, OnSuccessListener listener) {
         whenComplete(() -> {
             if (this.exception == null) {
                 executor.execute(() -> listener.onSuccess(this.result));
@@ -57,7 +57,7 @@ public final class Task {
     }
 
     /** Adds a failure listener. */
-    public Task k(OnFailureListener listener) {
+    public Task addOnFailureListener(OnFailureListener listener) {
         whenComplete(() -> {
             if (this.exception != null) {
                 listener.onFailure(this.exception);
