@@ -1,19 +1,20 @@
 package app.camera;
 
-import util.Atomics;
-import util.Logging;
-
 import android.util.Log;
+
+import kotlinx.atomicfu.AtomicFU;
+import kotlinx.atomicfu.AtomicInt;
+import util.Logging;
 
 public final class VideoUsageTracker implements ControlComponent {
     /**
      * Starts at zero. In this class only reset writes it.
      */
-    public final atomic.AtomicInt videoUsage = Atomics.atomic(0);
+    public final AtomicInt videoUsage = AtomicFU.atomic(0);
 
     @Override // ControlComponent
     public final void reset() {
-        this.videoUsage.value = 0;
+        this.videoUsage.setValue(0);
         if (Logging.isDebugEnabled("CXCP")) {
             Log.d("CXCP", "reset: videoUsage = 0");
         }

@@ -149,14 +149,14 @@ public class CameraControlTest {
         ControlState state = new ControlState(params(new int[] {4}, new int[] {1}), scope);
         state.flashMode = 1;
         VideoUsageTracker tracker = new VideoUsageTracker();
-        tracker.videoUsage.value = 2;
+        tracker.videoUsage.setValue(2);
         CameraStateHandler handler = new CameraStateHandler(scope, List.of(tracker, state));
         ActionCallback callback = new ActionCallback(handler, null, null, requestControl);
         assertEquals(kotlin.Unit.INSTANCE, callback.invoke(new camerax.CameraOperationException(2)));
         assertEquals(kotlin.Unit.INSTANCE, callback.invoke(null));
         assertTrue(requestControl.parameters.isEmpty());
         callback.invoke(new camerax.CameraOperationException(3));
-        assertEquals(List.of(0, 2, requestControl), List.of(tracker.videoUsage.value, state.flashMode, state.requestControl));
+        assertEquals(List.of(0, 2, requestControl), List.of(tracker.videoUsage.getValue(), state.flashMode, state.requestControl));
         assertEquals(List.of(1, 4, 1), sent());
     }
 
