@@ -2,6 +2,8 @@ package app.camera;
 
 import android.graphics.Rect;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceContour;
 import com.google.mlkit.vision.face.FaceLandmark;
@@ -161,7 +163,7 @@ public final class CallbackAdapter implements Function1 {
                 return Unit.INSTANCE;
             case 7:
                 Throwable futureError = (Throwable) obj;
-                futures.Completer completer = (futures.Completer) this.arg0;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.arg0;
                 // Same mapping as kind 6, but onto a futures completer: cancellation becomes
                 // setCancelled, other errors become setException.
                 if (futureError != null) {

@@ -11,6 +11,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import impl.CaptureConfig;
 import impl.SessionConfig;
 import impl.UseCaseConfig;
@@ -22,7 +24,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -170,7 +174,7 @@ public class CameraControlTest {
     }
 
     @Test
-    public void resultsAreForwardedAndCancellationStaysCancellation() {
+    public void resultsAreForwardedAndCancellationStaysCancellation() throws Exception {
         CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred((Job) null);
         deferred.complete("value");
         List<Object> consumed = new ArrayList<>();
@@ -184,18 +188,19 @@ public class CameraControlTest {
         CompletableDeferred destination = CompletableDeferredKt.CompletableDeferred((Job) null);
         new CallbackAdapter(deferred, destination, 6).invoke(null);
         assertEquals("value", destination.getCompleted());
-        futures.Completer completer = new futures.Completer();
-        new CallbackAdapter(completer, deferred, 7).invoke(null);
-        assertEquals("value", completer.future.join());
+        assertEquals("value", completedBy(deferred, null).get(5, TimeUnit.SECONDS));
         CancellationException cancelled = new CancellationException();
         CompletableDeferred viaAction = CompletableDeferredKt.CompletableDeferred((Job) null), viaAdapter = CompletableDeferredKt.CompletableDeferred((Job) null);
         new ActionCallback(deferred, viaAction, consumed::add).invoke(cancelled);
         new CallbackAdapter(deferred, viaAdapter, 6).invoke(cancelled);
         assertEquals(List.of(cancelled, cancelled), List.of(assertThrows(CancellationException.class, viaAction::getCompleted), assertThrows(CancellationException.class, viaAdapter::getCompleted)));
-        new CallbackAdapter(completer = new futures.Completer(), deferred, 7).invoke(cancelled);
-        assertTrue(completer.future.isCancelled());
-        new CallbackAdapter(completer = new futures.Completer(), deferred, 7).invoke(new IllegalStateException());
-        assertTrue(completer.future.isCompletedExceptionally() && !completer.future.isCancelled());
+        assertTrue(completedBy(deferred, cancelled).isCancelled());
+        Future<Object> failed = completedBy(deferred, new IllegalStateException());
+        assertTrue(assertThrows(ExecutionException.class, () -> failed.get(5, TimeUnit.SECONDS)).getCause() instanceof IllegalStateException);
+    }
+
+    static Future<Object> completedBy(CompletableDeferred deferred, Throwable cause) {
+        return CallbackToFutureAdapter.getFuture(completer -> new CallbackAdapter(completer, deferred, 7).invoke(cause));
     }
 
     @Test
